@@ -286,7 +286,7 @@ public class AdvancedActivity extends AppCompatActivity {
                 }
             }, 1000);
 
-        } else {
+        } else if (mfailedQuestions > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override

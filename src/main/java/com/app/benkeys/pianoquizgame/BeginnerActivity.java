@@ -204,7 +204,7 @@ public class BeginnerActivity extends AppCompatActivity {
                     updateQuizNumber(mquizNumber);
                 }
             }, 1000L);
-        } else {
+        } else if (mfailedQuestions > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -223,8 +223,7 @@ public class BeginnerActivity extends AppCompatActivity {
         }
 
 
-        // This is checked independently of the branches above. With lives at 0, its 100 ms post
-        // fires before the 1000 ms one scheduled above, and both start the results activity.
+        // With lives at 0 only this path opens the results, also after the last question.
         if (mfailedQuestions == 0) {
             mLives.setText("Game Over!");
             Animation anim = new AlphaAnimation(0.0f, 1.0f);

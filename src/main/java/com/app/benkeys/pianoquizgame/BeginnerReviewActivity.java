@@ -182,7 +182,9 @@ public class BeginnerReviewActivity extends AppCompatActivity {
                 askToClose();
             }
         });
-        // set image to first image & explanation button to first hint
+        // set question, answer, image & explanation button to the first question's
+        mQuestionText.setText(mQuestionLibrary.getQuestion(0));
+        mAnswerButton.setText(mQuestionLibrary.getCorrectAnswer(0));
         mExplanationText.setText(mQuestionLibrary.getExplanationHint(0));
         mPianoImage.setImageResource(mQuestionLibrary.get_my_images(0));
     }

@@ -246,7 +246,7 @@ public class IntermediateActivity extends AppCompatActivity {
                     updateQuizNumber(mquizNumber);
                 }
             }, 1000);
-        }else{
+        }else if(mfailedQuestions > 0){
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -262,8 +262,7 @@ public class IntermediateActivity extends AppCompatActivity {
             }, 1000);
 
         }
-        // Checked after the branches above, so losing the last life on the final question posts a
-        // second results launch on top of the one already scheduled.
+        // With lives at 0 only this path opens the results, also after the last question.
         if(mfailedQuestions == 0){
             mLives.setText("Game Over!");
 
@@ -277,8 +276,6 @@ public class IntermediateActivity extends AppCompatActivity {
 
             mLives.startAnimation(anim);
 
-            // The delay is shorter than the 1-second delay used above, so the game-over results
-            // screen opens first.
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
