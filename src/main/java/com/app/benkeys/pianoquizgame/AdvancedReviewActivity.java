@@ -152,9 +152,9 @@ public class AdvancedReviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // intFinal is a separate counter from mQuestionNumber. Starting at 1, it lets
-                // updateQuestion(true) run for 18 Next taps. After that only the "last question"
-                // Snackbar shows, even if intValue is higher.
-                if (intFinal < 19){
+                // updateQuestion(true) run for 19 Next taps, up to the 20th question. After that
+                // only the "last question" Snackbar shows.
+                if (intFinal < 20){
 
                     updateQuestion(true);
 

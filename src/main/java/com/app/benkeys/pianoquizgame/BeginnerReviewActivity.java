@@ -152,7 +152,7 @@ public class BeginnerReviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // get new question from library
-                if (questionPosition < 19){
+                if (questionPosition < 20){
                     updateQuestion(true); // pass true to indicate forward movement
                 }
                 else {

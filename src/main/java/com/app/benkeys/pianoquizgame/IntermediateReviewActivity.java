@@ -183,9 +183,9 @@ public class IntermediateReviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Past position 19 only the snackbar shows, but the counter still increments
+                // Past position 20 only the snackbar shows, but the counter still increments
                 // below, so extra Next presses are counted too.
-                if (questionPosition < 19) {
+                if (questionPosition < 20) {
 
                     updateQuestion(true);
 
