@@ -9,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,11 +20,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,10 @@ public class QuizTest {
     private static final int[] CHOICES = {R.id.firstOption, R.id.secondOption, R.id.thirdOption,
             R.id.fourthOption};
     private static final QuestionLibraryBeginner BEGINNER = new QuestionLibraryBeginner();
+    private static final String[] BEGINNER_ANSWERS = rightAnswers(BEGINNER::getCorrectAnswer);
+    private static final String[] INTERMEDIATE_ANSWERS =
+            rightAnswers(new QuestionLibraryIntermediate()::getCorrectAnswer);
+    private static final String[] ADVANCED_ANSWERS = rightAnswers(new QuestionLibraryAdvanced()::getCorrectAnswer);
 
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
@@ -59,16 +64,24 @@ public class QuizTest {
         throw new AssertionError("no such choice for " + answer);
     }
 
-    /** Answers the next questions of a beginner quiz, right or wrong as given. */
-    private static void play(Activity quiz, boolean... right) {
-        for (boolean r : right) {
-            String shown = text(quiz, R.id.singleQuestion);
-            int index = Integer.parseInt(shown.substring(0, shown.indexOf('/'))) - 1;
-            tap(quiz, BEGINNER.getCorrectAnswer(index), r);
+    /** The right answers of a level's 20 questions, from its question library. */
+    private static String[] rightAnswers(IntFunction<String> library) {
+        String[] answers = new String[20];
+        for (int i = 0; i < answers.length; i++) {
+            answers[i] = library.apply(i);
+        }
+        return answers;
+    }
+
+    /** Answers the first questions of a quiz, each right or wrong as given. */
+    private static void play(Activity quiz, String[] answers, boolean... right) {
+        for (int i = 0; i < right.length; i++) {
+            tap(quiz, answers[i], right[i]);
             idle(1000);
         }
     }
 
+    /** The first {@code right} of {@code right + wrong} answers right, the rest wrong. */
     private static boolean[] answers(int right, int wrong) {
         boolean[] answers = new boolean[right + wrong];
         for (int i = 0; i < right; i++) {
@@ -128,25 +141,18 @@ public class QuizTest {
     @Test
     public void hintLabelOpensTheImageOfItsQuestionOnly() {
         Object[][] levels = {
-                {BeginnerActivity.class, new String[] {BEGINNER.getCorrectAnswer(0), BEGINNER.getCorrectAnswer(1)},
-                        R.drawable.beginner_01},
-                {IntermediateActivity.class, new String[] {new QuestionLibraryIntermediate().getCorrectAnswer(0),
-                        new QuestionLibraryIntermediate().getCorrectAnswer(1)}, R.drawable.intermediate_01},
-                {AdvancedActivity.class, new String[] {new QuestionLibraryAdvanced().getCorrectAnswer(0)},
-                        R.drawable.advanced_01}};
+                {BeginnerActivity.class, BEGINNER_ANSWERS, 2, R.drawable.beginner_01},
+                {IntermediateActivity.class, INTERMEDIATE_ANSWERS, 2, R.drawable.intermediate_01},
+                {AdvancedActivity.class, ADVANCED_ANSWERS, 1, R.drawable.advanced_01}};
         for (Object[] level : levels) {
             Activity quiz = open(((Class<?>) level[0]).asSubclass(Activity.class), new Intent());
             quiz.findViewById(R.id.click_me).performClick();
             assertNull(dialog());
-            for (String answer : (String[]) level[1]) {
-                tap(quiz, answer, true);
-                idle(1000);
-            }
+            play(quiz, (String[]) level[1], answers((Integer) level[2], 0));
             assertTrue(text(quiz, R.id.click_me).matches("Hint|Click me!"));
             quiz.findViewById(R.id.click_me).performClick();
-            assertEquals(level[2], Screens.shownImage(dialog()));
-            dialog().dismiss();
-            org.robolectric.shadows.ShadowDialog.reset();
+            assertEquals(level[3], Screens.shownImage(dialog()));
+            ShadowDialog.reset();
         }
     }
 
@@ -172,7 +178,7 @@ public class QuizTest {
     @Test
     public void twentyAnswersOpenTheResults() {
         BeginnerActivity quiz = open(BeginnerActivity.class, new Intent());
-        play(quiz, answers(17, 3));
+        play(quiz, BEGINNER_ANSWERS, answers(17, 3));
         Intent results = shadowOf(quiz).getNextStartedActivity();
         assertEquals(BeginnerResultsActivity.class.getName(), results.getComponent().getClassName());
         assertEquals(17, results.getIntExtra("right", -1));
@@ -186,8 +192,8 @@ public class QuizTest {
     @Test
     public void theFifthWrongAnswerEndsTheGame() {
         BeginnerActivity quiz = open(BeginnerActivity.class, new Intent());
-        play(quiz, true, false, false, false, false);
-        tap(quiz, BEGINNER.getCorrectAnswer(5), false);
+        play(quiz, BEGINNER_ANSWERS, true, false, false, false, false);
+        tap(quiz, BEGINNER_ANSWERS[5], false);
         assertEquals("Game Over!", text(quiz, R.id.lives_number));
         idle(100);
         Intent results = shadowOf(quiz).getNextStartedActivity();
@@ -202,19 +208,12 @@ public class QuizTest {
     @Test
     public void losingTheLastLifeOnTheLastQuestionOpensOneResultsScreen() {
         Object[][] levels = {
-                {BeginnerActivity.class, BEGINNER, BeginnerResultsActivity.class},
-                {IntermediateActivity.class, new QuestionLibraryIntermediate(), IntermediateResultsActivity.class},
-                {AdvancedActivity.class, new QuestionLibraryAdvanced(), AdvancedResultsActivity.class}};
+                {BeginnerActivity.class, BEGINNER_ANSWERS, BeginnerResultsActivity.class},
+                {IntermediateActivity.class, INTERMEDIATE_ANSWERS, IntermediateResultsActivity.class},
+                {AdvancedActivity.class, ADVANCED_ANSWERS, AdvancedResultsActivity.class}};
         for (Object[] level : levels) {
             Activity quiz = open(((Class<?>) level[0]).asSubclass(Activity.class), new Intent());
-            for (int i = 0; i < 20; i++) {
-                String answer = level[1] instanceof QuestionLibraryBeginner ? BEGINNER.getCorrectAnswer(i)
-                        : level[1] instanceof QuestionLibraryIntermediate
-                        ? ((QuestionLibraryIntermediate) level[1]).getCorrectAnswer(i)
-                        : ((QuestionLibraryAdvanced) level[1]).getCorrectAnswer(i);
-                tap(quiz, answer, i < 15);
-                idle(1000);
-            }
+            play(quiz, (String[]) level[1], answers(15, 5));
             Intent results = shadowOf(quiz).getNextStartedActivity();
             assertEquals(((Class<?>) level[2]).getName(), results.getComponent().getClassName());
             assertEquals(5, results.getIntExtra("wrong", -1));
