@@ -5,6 +5,7 @@ import static com.app.benkeys.pianoquizgame.Screens.idle;
 import static com.app.benkeys.pianoquizgame.Screens.message;
 import static com.app.benkeys.pianoquizgame.Screens.open;
 import static com.app.benkeys.pianoquizgame.Screens.press;
+import static com.app.benkeys.pianoquizgame.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +46,6 @@ public class QuizTest {
     public void soundsCanPlay() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps a right or a wrong choice of the question on screen, given its right answer. */

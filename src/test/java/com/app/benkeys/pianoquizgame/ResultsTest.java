@@ -5,6 +5,7 @@ import static com.app.benkeys.pianoquizgame.Screens.message;
 import static com.app.benkeys.pianoquizgame.Screens.open;
 import static com.app.benkeys.pianoquizgame.Screens.press;
 import static com.app.benkeys.pianoquizgame.Screens.snackbar;
+import static com.app.benkeys.pianoquizgame.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +34,6 @@ public class ResultsTest {
             intent.putExtra("trialsfinished", trialsFinished);
         }
         return open(screen.asSubclass(Activity.class), intent);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.app.benkeys.pianoquizgame.Screens.open;
 import static com.app.benkeys.pianoquizgame.Screens.press;
 import static com.app.benkeys.pianoquizgame.Screens.shownImage;
 import static com.app.benkeys.pianoquizgame.Screens.snackbar;
+import static com.app.benkeys.pianoquizgame.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,10 +32,6 @@ public class ReviewTest {
 
     private static Activity review(Class<?> screen, int quizNumber) {
         return open(screen.asSubclass(Activity.class), new Intent().putExtra("quizNumber", quizNumber));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static int picture(Activity screen, int id) {
