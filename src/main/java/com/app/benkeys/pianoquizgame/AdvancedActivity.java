@@ -57,6 +57,11 @@ public class AdvancedActivity extends AppCompatActivity {
     private int mfailedQuestions = 5;
     private int mRightAnswers = 0;
     private int mWrongAnswers = 0;
+    /**
+     * Set by a tap on a choice and cleared when the next question loads, so a question is
+     * answered only once.
+     */
+    private boolean mAnswered;
     Button button1;
     Button button2;
     Button button3;
@@ -237,6 +242,10 @@ public class AdvancedActivity extends AppCompatActivity {
 
     public void onClick (View view) {
         final Button answer = (Button) view;
+        if (mAnswered) {
+            return;
+        }
+        mAnswered = true;
         // The button's label is compared as exact text with the library's answer string, so the
         // choice and answer strings must match character for character.
         if(answer.getText().equals(mAnswer)) {
@@ -278,6 +287,7 @@ public class AdvancedActivity extends AppCompatActivity {
                     }
                     animateButtons();
                     updateQuestion();
+                    mAnswered = false;
                     // Advanced after updateQuestion so the counter and the displayed question move
                     // together.
                     mquizNumber++;
@@ -311,7 +321,7 @@ public class AdvancedActivity extends AppCompatActivity {
             final Animation anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(60); //You can manage the blinking time with this parameter
             anim.setStartOffset(30);
-            anim.setRepeatMode(Animation.INFINITE);
+            anim.setRepeatMode(Animation.REVERSE);
             anim.setRepeatCount(2);
             mLives.startAnimation(anim);
 
@@ -338,6 +348,13 @@ public class AdvancedActivity extends AppCompatActivity {
     private void failSound() {
         MediaPlayer mFailSound = MediaPlayer.create(this, R.raw.fail);
         mFailSound.start();
+        // released once it has played
+        mFailSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 
     // Sound when the answer is right
@@ -352,6 +369,7 @@ public class AdvancedActivity extends AppCompatActivity {
             @Override
             public void run() {
                 mClap.stop();
+                mClap.release();
             }
         },3000);
     }
@@ -420,11 +438,11 @@ public class AdvancedActivity extends AppCompatActivity {
     private long resume_timer;
 
     @Override
-    protected void onPause() {
+    protected void onStop() {
         // Cancelling here stops the countdown while the activity is not visible, for example when
-        // the notification bar is open.
+        // another app is in front.
         count_timer.cancel();
-        super.onPause();
+        super.onStop();
     }
 
     @Override
@@ -465,7 +483,7 @@ public class AdvancedActivity extends AppCompatActivity {
             final Animation anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(60); //You can manage the blinking time with this parameter
             anim.setStartOffset(30);
-            anim.setRepeatMode(Animation.INFINITE);
+            anim.setRepeatMode(Animation.REVERSE);
             anim.setRepeatCount(2);
             timer.startAnimation(anim);
 

@@ -55,7 +55,11 @@ public class BeginnerActivity extends AppCompatActivity {
     private String mAnswer;
     private int mRightAnswers = 0;
     private int mWrongAnswers = 0;
-
+    /**
+     * Set by a tap on a choice and cleared when the next question loads, so a question is
+     * answered only once.
+     */
+    private boolean mAnswered;
 
     // add timer textview
     TextView timer;
@@ -162,6 +166,10 @@ public class BeginnerActivity extends AppCompatActivity {
      */
     public void onClick(View view) {
         final Button answer = (Button) view;
+        if (mAnswered) {
+            return;
+        }
+        mAnswered = true;
 
         if (answer.getText().equals(mAnswer)) {
             answer.setBackgroundColor(Color.GREEN);
@@ -197,6 +205,7 @@ public class BeginnerActivity extends AppCompatActivity {
                     }
                     animateButtons();
                     updateQuestion();
+                    mAnswered = false;
                     // This runs only when another question loads, so answering the last question
                     // does not count it here.
                     mquizNumberTrick++;
@@ -229,7 +238,7 @@ public class BeginnerActivity extends AppCompatActivity {
             Animation anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(60);     //You can manage the blinking time with this parameter
             anim.setStartOffset(30);
-            anim.setRepeatMode(Animation.INFINITE);
+            anim.setRepeatMode(Animation.REVERSE);
             anim.setRepeatCount(2);
             mLives.startAnimation(anim);
             Handler handler = new Handler();
@@ -251,9 +260,15 @@ public class BeginnerActivity extends AppCompatActivity {
     }
 
     private void failSound() {
-        // A new player is created on every wrong answer and is never released here.
+        // A new player is created on every wrong answer and is released when it completes.
         final MediaPlayer mFailSound = MediaPlayer.create(BeginnerActivity.this, R.raw.fail);
         mFailSound.start();
+        mFailSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 
     private void clap() {
@@ -266,6 +281,7 @@ public class BeginnerActivity extends AppCompatActivity {
             @Override
             public void run() {
                 mClap.stop();
+                mClap.release();
             }
         }, 3000L);
     }
@@ -414,7 +430,7 @@ public class BeginnerActivity extends AppCompatActivity {
             Animation anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(60);     //You can manage the blinking time with this parameter
             anim.setStartOffset(30);
-            anim.setRepeatMode(Animation.INFINITE);
+            anim.setRepeatMode(Animation.REVERSE);
             anim.setRepeatCount(2);
             timer.startAnimation(anim);
             Handler handler = new Handler();
@@ -436,11 +452,11 @@ public class BeginnerActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onPause() {
+    protected void onStop() {
         // Stops ticking while the screen is hidden. resume_timer keeps the remaining time for
         // onRestart.
         count_timer.cancel();
-        super.onPause();
+        super.onStop();
     }
 
     @Override

@@ -68,6 +68,11 @@ public class IntermediateActivity extends AppCompatActivity {
 
     private int mRightAnswers = 0;
     private int mWrongAnswers = 0;
+    /**
+     * Set by a tap on a choice and cleared when the next question loads, so a question is
+     * answered only once.
+     */
+    private boolean mAnswered;
 
     private String mAnswer;
 
@@ -199,6 +204,10 @@ public class IntermediateActivity extends AppCompatActivity {
     // here we run when the button is clicked
     public void onClick(View view) {
         final Button answer = (Button) view;
+        if(mAnswered){
+            return;
+        }
+        mAnswered = true;
 
         // A right answer flashes the button and claps; a wrong answer turns it red, costs a life
         // and plays the fail sound.
@@ -241,6 +250,7 @@ public class IntermediateActivity extends AppCompatActivity {
 
                     animateButtons();
                     updateQuestion();
+                    mAnswered = false;
                     mquizNumber ++;
                     mquizNumberTrick++;
                     updateQuizNumber(mquizNumber);
@@ -269,8 +279,7 @@ public class IntermediateActivity extends AppCompatActivity {
             Animation anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(60);
             anim.setStartOffset(30); //wait for 30 ms before anim
-            // INFINITE is passed here as a repeat mode, not as a repeat count.
-            anim.setRepeatMode(Animation.INFINITE);
+            anim.setRepeatMode(Animation.REVERSE);
             anim.setRepeatCount(2);
 
 
@@ -293,9 +302,14 @@ public class IntermediateActivity extends AppCompatActivity {
     }
     // this sound plays on a wrong answer
     private void failSound() {
-        // A new MediaPlayer is created on every call and is never released.
+        // A new MediaPlayer is created on every call and is released when it completes.
         MediaPlayer mFailSound = MediaPlayer.create(IntermediateActivity.this, R.raw.fail);
         mFailSound.start();
+        mFailSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
     }
 
     // This creates the clap sound effect
@@ -309,6 +323,7 @@ public class IntermediateActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             public void run() {
                 mClap.stop();
+                mClap.release();
             }
         }, 3000);
     }
@@ -452,7 +467,7 @@ public class IntermediateActivity extends AppCompatActivity {
             Animation anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(60);
             anim.setStartOffset(30); //wait for 30 ms before anim
-            anim.setRepeatMode(Animation.INFINITE);
+            anim.setRepeatMode(Animation.REVERSE);
             anim.setRepeatCount(2);
 
             timer.startAnimation(anim);
@@ -477,11 +492,11 @@ public class IntermediateActivity extends AppCompatActivity {
 
 
     @Override
-    protected void onPause() {
-        // Cancelled in onPause and rebuilt in onRestart from resume_timer, so the countdown halts
+    protected void onStop() {
+        // Cancelled in onStop and rebuilt in onRestart from resume_timer, so the countdown halts
         // while the activity is not visible.
         count_timer.cancel();
-        super.onPause();
+        super.onStop();
     }
 
     @Override

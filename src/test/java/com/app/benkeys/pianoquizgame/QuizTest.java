@@ -135,6 +135,22 @@ public class QuizTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheNextQuestionCountsNothing() {
+        Object[][] levels = {{BeginnerActivity.class, BEGINNER_ANSWERS},
+                {IntermediateActivity.class, INTERMEDIATE_ANSWERS},
+                {AdvancedActivity.class, ADVANCED_ANSWERS}};
+        for (Object[] level : levels) {
+            Activity quiz = open(((Class<?>) level[0]).asSubclass(Activity.class), new Intent());
+            String[] answers = (String[]) level[1];
+            tap(quiz, answers[0], true);
+            tap(quiz, answers[0], false);
+            assertEquals("5", text(quiz, R.id.lives_number));
+            idle(1000);
+            assertEquals("2/20", text(quiz, R.id.singleQuestion));
+        }
+    }
+
+    @Test
     public void hintLabelOpensTheImageOfItsQuestionOnly() {
         Object[][] levels = {
                 {BeginnerActivity.class, BEGINNER_ANSWERS, 2, R.drawable.beginner_01},
