@@ -151,9 +151,9 @@ public class AdvancedReviewActivity extends AppCompatActivity {
         mNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // intFinal is a separate counter from mQuestionNumber. Starting at 1, it lets
-                // updateQuestion(true) run for 19 Next taps, up to the 20th question. After that
-                // only the "last question" Snackbar shows.
+                // intFinal is the 1-based position of the question shown. Below 20 it lets
+                // updateQuestion(true) run, up to the 20th question. After that only the "last
+                // question" Snackbar shows.
                 if (intFinal < 20){
 
                     updateQuestion(true);
@@ -163,9 +163,7 @@ public class AdvancedReviewActivity extends AppCompatActivity {
                     snackBar.show();
 
                 }
-                // This is incremented on every tap, including the ones that only showed the
-                // Snackbar, so later Previous taps must count those back down.
-                intFinal++;
+                intFinal = mQuestionNumber + 1;
             }
         });
 
@@ -175,9 +173,7 @@ public class AdvancedReviewActivity extends AppCompatActivity {
 
 
                 updateQuestion(false);
-                // This is decremented even when updateQuestion could not move below 0, so intFinal
-                // can drift below 1 and allow extra Next taps later.
-                intFinal--;
+                intFinal = mQuestionNumber + 1;
 
 
             }

@@ -47,9 +47,8 @@ public class BeginnerReviewActivity extends AppCompatActivity {
 
     private QuestionLibraryBeginner mQuestionLibrary = new QuestionLibraryBeginner();
     /**
-     * Counts Next taps separately from mQuestionNumber; it is incremented on every Next tap (even
-     * when no move happens) and decremented on every Previous tap, so the two counters can drift
-     * apart.
+     * The 1-based position of the question shown, set from mQuestionNumber after every Next and
+     * Previous tap.
      */
     private int questionPosition = 1;
     /**
@@ -160,7 +159,7 @@ public class BeginnerReviewActivity extends AppCompatActivity {
                     snackBar.show();
                 }
 
-                questionPosition ++;
+                questionPosition = mQuestionNumber + 1;
             }
         });
 
@@ -168,9 +167,7 @@ public class BeginnerReviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 updateQuestion(false);// pass false to indicate backward movement
-                // Runs even when updateQuestion refused to move below 0, so questionPosition can
-                // go below 1.
-                questionPosition --;
+                questionPosition = mQuestionNumber + 1;
             }
         });
         setExplanationFontText();

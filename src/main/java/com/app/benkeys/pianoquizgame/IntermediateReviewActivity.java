@@ -38,8 +38,8 @@ public class IntermediateReviewActivity extends AppCompatActivity {
     private TextView mExplanationText;
     private QuestionLibraryIntermediate mQuestionLibrary = new QuestionLibraryIntermediate();
     /**
-     * Counts Next presses starting at 1; it keeps rising past 19 and falls on Previous even when
-     * mQuestionNumber does not move, so it can drift away from the shown question.
+     * The 1-based position of the question shown, set from mQuestionNumber after every Next and
+     * Previous press.
      */
     private int questionPosition = 1;
 
@@ -183,8 +183,7 @@ public class IntermediateReviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Past position 20 only the snackbar shows, but the counter still increments
-                // below, so extra Next presses are counted too.
+                // At position 20 only the snackbar shows.
                 if (questionPosition < 20) {
 
                     updateQuestion(true);
@@ -194,7 +193,7 @@ public class IntermediateReviewActivity extends AppCompatActivity {
                     snackBar.show();
                 }
 
-                questionPosition++;
+                questionPosition = mQuestionNumber + 1;
 
 
 
@@ -206,7 +205,7 @@ public class IntermediateReviewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 updateQuestion(false);
-                questionPosition--;
+                questionPosition = mQuestionNumber + 1;
 
 
             }

@@ -39,6 +39,9 @@ public class MenuOptions extends Activity {
 
     private String app_id = "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX";
 
+    // Runs the one-second loading delays; what is still pending is dropped in onDestroy.
+    private final Handler handler = new Handler();
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,9 +99,10 @@ public class MenuOptions extends Activity {
 
                 myInfo.setPositiveButton("Ok",  new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // Ok starts a new copy of this menu on top of the current one instead of
-                        // just closing the dialog, so every use stacks another instance.
+                        // Ok brings this menu back to the top; the flags reuse the current one
+                        // instead of stacking another copy.
                         Intent intent = new Intent(getApplicationContext(), MenuOptions.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                     }
                 });
@@ -141,9 +145,8 @@ public class MenuOptions extends Activity {
                 final ProgressDialog progressDialog = ProgressDialog.show(MenuOptions.this, "", "Wait... Loading Questions...", true);
 
                 progressDialog.show();
-                Handler handler = new Handler();
-                // The one-second delay is fixed; if the activity is left first, the runnable still
-                // runs and starts the quiz.
+                // The one-second delay is fixed; if the menu is destroyed first, onDestroy drops
+                // the runnable.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -166,7 +169,6 @@ public class MenuOptions extends Activity {
                 final ProgressDialog progressDialog = ProgressDialog.show(MenuOptions.this, "", "Wait... Loading Questions...", true);
 
                 progressDialog.show();
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -190,7 +192,6 @@ public class MenuOptions extends Activity {
                 final ProgressDialog progressDialog = ProgressDialog.show(MenuOptions.this, "", "Wait... Loading Questions...", true);
 
                 progressDialog.show();
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -213,6 +214,12 @@ public class MenuOptions extends Activity {
         mlevelText.setTypeface(myCustomFont);
 
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed(){
         // Sends the user to the home screen, then finishes this menu; the intent is started twice

@@ -41,6 +41,9 @@ public class SettingsActivity extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 
+    // Runs the ads switch's delayed undo; what is still pending is dropped in onDestroy.
+    private final Handler handler = new Handler();
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,11 +176,9 @@ public class SettingsActivity extends AppCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                // Switching on is undone after 1000 ms. Handler() binds to the main looper, since
-                // this callback runs on the main thread.
+                // Switching on is undone after 1000 ms, unless the screen is destroyed first.
                 if (isChecked)
                 {
-                    final Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -196,6 +197,12 @@ public class SettingsActivity extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void notAvailableDialog() {

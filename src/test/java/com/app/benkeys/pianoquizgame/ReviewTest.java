@@ -95,6 +95,9 @@ public class ReviewTest {
             next(screen, 1);
             assertEquals("This was your last question", snackbar(screen));
             assertEquals(level[1], text(screen, R.id.txtQuestion));
+            screen.findViewById(R.id.previous).performClick();
+            next(screen, 1);
+            assertEquals(level[1], text(screen, R.id.txtQuestion));
         }
     }
 

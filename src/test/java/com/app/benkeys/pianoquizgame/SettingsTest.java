@@ -18,7 +18,9 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -80,6 +82,16 @@ public class SettingsTest {
         idle(1000);
         assertFalse(ads.isChecked());
         assertEquals("This feature is not available for the free version", message(dialog()));
+    }
+
+    @Test
+    public void leavingBeforeTheAdsSwitchTurnsOffShowsNoDialog() {
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        switchOf(controller.get(), R.id.adsSwitch).performClick();
+        controller.get().findViewById(R.id.homeButton).performClick();
+        controller.pause().stop().destroy();
+        idle(1000);
+        assertNull(dialog());
     }
 
     @Test
