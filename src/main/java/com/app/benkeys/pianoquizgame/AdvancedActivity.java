@@ -280,7 +280,7 @@ public class AdvancedActivity extends AppCompatActivity {
 
                     // View.setBackground exists only from API 16, so on older devices the red or
                     // green colour remains on the button.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         // Restores the normal rounded drawable that setBackgroundColor replaced.
                         answer.setBackground(ContextCompat.getDrawable(getApplicationContext(),
                                 R.drawable.rounded_button_questions));

@@ -123,7 +123,7 @@ public class BeginnerResultsActivity extends AppCompatActivity {
 
         //highscore
         //preferences private to this activity
-        SharedPreferences mypref = getPreferences(0);
+        SharedPreferences mypref = getPreferences(MODE_PRIVATE);
         //get the current highscore, or zero if there isn't one
         int highscore = mypref.getInt("highscore", 0);
         // A tie with the stored best is not a new high score and is not written.

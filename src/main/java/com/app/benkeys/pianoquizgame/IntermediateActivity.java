@@ -244,7 +244,7 @@ public class IntermediateActivity extends AppCompatActivity {
                 public void run() {
                     // View.setBackground exists only from API 16 on, so older devices keep the
                     // coloured background on the button.
-                    if(Build.VERSION.SDK_INT >= 16){
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
                         answer.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.rounded_button_questions));
                     }
 

@@ -142,7 +142,7 @@ public class IntermediateResultsActivity extends AppCompatActivity {
 
 
         // here we declare the sharedPreferences and the editor to write to a file
-        SharedPreferences mypref = getPreferences(0); // the activity's private preferences
+        SharedPreferences mypref = getPreferences(MODE_PRIVATE); // the activity's private preferences
         int highscore = mypref.getInt("highscore",0);  // the stored highscore
 
         // A tie keeps the old value; only a strictly higher right count is saved. The snackbar
