@@ -84,20 +84,20 @@ public class AdvancedActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_advanced);
 
-        msingleQuestion = (TextView) findViewById(R.id.singleQuestion);
-        mLives = (TextView) findViewById(R.id.lives_number);
-        mQuestion = (TextView) findViewById(R.id.txtQuestion);
-        mClickMe = (TextView)findViewById(R.id.click_me);
+        msingleQuestion = findViewById(R.id.singleQuestion);
+        mLives = findViewById(R.id.lives_number);
+        mQuestion = findViewById(R.id.txtQuestion);
+        mClickMe = findViewById(R.id.click_me);
         mClickMe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadImage();
             }
         });
-        button1 = (Button) findViewById(R.id.firstOption);
-        button2 = (Button) findViewById(R.id.secondOption);
-        button3 = (Button) findViewById(R.id.thirdOption);
-        button4 = (Button) findViewById(R.id.fourthOption);
+        button1 = findViewById(R.id.firstOption);
+        button2 = findViewById(R.id.secondOption);
+        button3 = findViewById(R.id.thirdOption);
+        button4 = findViewById(R.id.fourthOption);
 
         // Must run before updateQuizNumber and after the buttons are bound, because it fills the
         // buttons and advances mQuestionNumber.
@@ -105,7 +105,7 @@ public class AdvancedActivity extends AppCompatActivity {
         animateButtons();
 
         // Timer
-        timer=(TextView)findViewById(R.id.timer);
+        timer=findViewById(R.id.timer);
         timer.setText("00:03:00");
         // 180000 ms is three minutes with a tick every 1000 ms, which matches the "00:03:00"
         // placeholder set just above.

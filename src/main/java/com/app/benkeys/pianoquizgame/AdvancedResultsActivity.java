@@ -168,43 +168,43 @@ public class AdvancedResultsActivity extends AppCompatActivity {
     // Set custom fonts to the TextViews
 
     private void setRightValueFont() {
-        mRightValue = (TextView) findViewById(R.id.right_answer_value);
+        mRightValue = findViewById(R.id.right_answer_value);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
         mRightValue.setTypeface(myCustomFont);
     }
 
     private void setWrongValueFont() {
-        mWrongValue = (TextView) findViewById(R.id.wrong_answer_value);
+        mWrongValue = findViewById(R.id.wrong_answer_value);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
         mWrongValue.setTypeface(myCustomFont);
     }
 
     private void setLevelStateFont() {
-        mLevelState = (TextView) findViewById(R.id.level_played);
+        mLevelState = findViewById(R.id.level_played);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
         mLevelState.setTypeface(myCustomFont);
     }
 
     private void setTimeOutFontText() {
-        mTimeOut = (TextView) findViewById(R.id.time_out);
+        mTimeOut = findViewById(R.id.time_out);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/RobotoCondensed-Regular.ttf");
         mTimeOut.setTypeface(myCustomFont);
     }
 
     private void setRightFontText() {
-        mRight = (TextView) findViewById(R.id.right);
+        mRight = findViewById(R.id.right);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         mRight.setTypeface(myCustomFont);
     }
 
     private void setWrongFontText() {
-        mWrong = (TextView) findViewById(R.id.wrong);
+        mWrong = findViewById(R.id.wrong);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         mWrong.setTypeface(myCustomFont);
     }
 
     private void setLevelFontText() {
-        mLevel = (TextView) findViewById(R.id.level);
+        mLevel = findViewById(R.id.level);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         mLevel.setTypeface(myCustomFont);
     }

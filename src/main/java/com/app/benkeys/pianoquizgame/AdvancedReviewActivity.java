@@ -71,7 +71,7 @@ public class AdvancedReviewActivity extends AppCompatActivity {
 
         // The SDK is initialized before any ad request is built.
         MobileAds.initialize(this, app_id);
-        mAdView = (AdView) findViewById(R.id.adView5);
+        mAdView = findViewById(R.id.adView5);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -91,9 +91,9 @@ public class AdvancedReviewActivity extends AppCompatActivity {
 
         });
 
-        mHomeButton = (ImageView) findViewById(R.id.homeButton);
+        mHomeButton = findViewById(R.id.homeButton);
 
-        mPianoImage = (ImageView) findViewById(R.id.image_advanced);
+        mPianoImage = findViewById(R.id.image_advanced);
         mPianoImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,14 +102,14 @@ public class AdvancedReviewActivity extends AppCompatActivity {
 
             }
         });
-        mQuestionText = (TextView) findViewById(R.id.txtQuestion);
-        mLinearLayout = (LinearLayout) findViewById(R.id.linearLayout);
+        mQuestionText = findViewById(R.id.txtQuestion);
+        mLinearLayout = findViewById(R.id.linearLayout);
 
 
-        mAnswerButton = (Button) findViewById(R.id.answerButton);
-        mPrevious = (Button) findViewById(R.id.previous);
-        mNext = (Button) findViewById(R.id.next);
-        mExplanationText = (TextView) findViewById(R.id.txtExplanation);
+        mAnswerButton = findViewById(R.id.answerButton);
+        mPrevious = findViewById(R.id.previous);
+        mNext = findViewById(R.id.next);
+        mExplanationText = findViewById(R.id.txtExplanation);
 
         // Whether the explanation hint is shown, from the settings screen
         SharedPreferences share = getSharedPreferences("SETTINGS",MODE_PRIVATE);
@@ -204,7 +204,7 @@ public class AdvancedReviewActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
 
         final View dialogView1 = inflater.inflate(R.layout.explanation_beginner01, null);
-        mExplanation = (TextView) dialogView1.findViewById(R.id.explanation);
+        mExplanation = dialogView1.findViewById(R.id.explanation);
 
         // Loading Fantasique Font from our path
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");

@@ -88,18 +88,18 @@ public class BeginnerActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_beginner);
-        msingleQuestion = (TextView) findViewById(R.id.singleQuestion);
-        mLives = (TextView) findViewById(R.id.lives_number);
-        mQuestion = (TextView) findViewById(R.id.txtQuestion);
-        mClickMe = (TextView) findViewById(R.id.click_me);
-        button1 = (Button) findViewById(R.id.firstOption);
-        button2 = (Button) findViewById(R.id.secondOption);
-        button3 = (Button) findViewById(R.id.thirdOption);
-        button4 = (Button) findViewById(R.id.fourthOption);
+        msingleQuestion = findViewById(R.id.singleQuestion);
+        mLives = findViewById(R.id.lives_number);
+        mQuestion = findViewById(R.id.txtQuestion);
+        mClickMe = findViewById(R.id.click_me);
+        button1 = findViewById(R.id.firstOption);
+        button2 = findViewById(R.id.secondOption);
+        button3 = findViewById(R.id.thirdOption);
+        button4 = findViewById(R.id.fourthOption);
         // The views must be looked up before this call, because it writes into them.
         updateQuestion();
         animateButtons();
-        this.timer = (TextView) findViewById(R.id.timer);
+        this.timer = findViewById(R.id.timer);
         this.timer.setText("00:5:00");
         // 5 * 60 * 1000 = 300000 ms, which is five minutes, ticking once per second.
         count_timer = new CounterClass(5 * 60 * 1000, 1000);

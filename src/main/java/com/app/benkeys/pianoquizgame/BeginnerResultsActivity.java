@@ -47,12 +47,12 @@ public class BeginnerResultsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_results_beginner);
 
         //find the view
-        linearLayout = (LinearLayout) findViewById(R.id.myLinearLayout1);
+        linearLayout = findViewById(R.id.myLinearLayout1);
 
         // initialize ads
         MobileAds.initialize(this, app_id);
         // Load and display Banner ads
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         //add interstitial
@@ -71,8 +71,8 @@ public class BeginnerResultsActivity extends AppCompatActivity {
             }
         });
 
-        mRetry = (Button) findViewById(R.id.retry);
-        mReview = (Button) findViewById(R.id.review);
+        mRetry = findViewById(R.id.retry);
+        mReview = findViewById(R.id.review);
         mRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,7 +157,7 @@ public class BeginnerResultsActivity extends AppCompatActivity {
     }
 
     private  void  setRightValueFont() {
-        mRightValue = (TextView) findViewById(R.id.right_answer_value) ;
+        mRightValue = findViewById(R.id.right_answer_value) ;
         // Each call loads the asset font again. The path must exist under assets, or
         // createFromAsset throws.
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
@@ -165,38 +165,38 @@ public class BeginnerResultsActivity extends AppCompatActivity {
     }
 
     private  void  setWrongValueFont() {
-        mWrongValue = (TextView) findViewById(R.id.wrong_answer_value) ;
+        mWrongValue = findViewById(R.id.wrong_answer_value) ;
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
         mWrongValue.setTypeface(myCustomFont);
     }
 
     private  void  setLevelStateFont() {
-        mLevelState = (TextView) findViewById(R.id.level_played) ;
+        mLevelState = findViewById(R.id.level_played) ;
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
         mLevelState.setTypeface(myCustomFont);
     }
 
     private  void  setTimeOutFontText() {
-        mTimeOut = (TextView) findViewById(R.id.time_out) ;
+        mTimeOut = findViewById(R.id.time_out) ;
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/RobotoCondensed-Regular.ttf");
         mTimeOut.setTypeface(myCustomFont);
     }
 
 
     private  void  setRightFontText() {
-        mRight = (TextView) findViewById(R.id.right) ;
+        mRight = findViewById(R.id.right) ;
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         mRight.setTypeface(myCustomFont);
     }
 
     private  void  setWrongFontText() {
-        mWrong = (TextView) findViewById(R.id.wrong) ;
+        mWrong = findViewById(R.id.wrong) ;
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         mWrong.setTypeface(myCustomFont);
     }
 
     private  void  setLevelFontText() {
-        mLevel = (TextView) findViewById(R.id.level) ;
+        mLevel = findViewById(R.id.level) ;
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         mLevel.setTypeface(myCustomFont);
     }

@@ -77,7 +77,7 @@ public class BeginnerReviewActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, app_id);
 
-        mAdView = (AdView) findViewById(R.id.adView3);
+        mAdView = findViewById(R.id.adView3);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();

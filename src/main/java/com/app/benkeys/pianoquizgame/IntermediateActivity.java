@@ -102,10 +102,10 @@ public class IntermediateActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_intermediate);
 
-        msingleQuestion = (TextView) findViewById(R.id.singleQuestion);
-        mLives = (TextView) findViewById(R.id.lives_number);
-        mQuestion = (TextView) findViewById(R.id.txtQuestion);
-        mClickMe = (TextView) findViewById(R.id.click_me);
+        msingleQuestion = findViewById(R.id.singleQuestion);
+        mLives = findViewById(R.id.lives_number);
+        mQuestion = findViewById(R.id.txtQuestion);
+        mClickMe = findViewById(R.id.click_me);
         mClickMe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,17 +113,17 @@ public class IntermediateActivity extends AppCompatActivity {
             }
         });
 
-        button1 = (Button) findViewById(R.id.firstOption);
-        button2 = (Button) findViewById(R.id.secondOption);
-        button3 = (Button) findViewById(R.id.thirdOption);
-        button4 = (Button) findViewById(R.id.fourthOption);
+        button1 = findViewById(R.id.firstOption);
+        button2 = findViewById(R.id.secondOption);
+        button3 = findViewById(R.id.thirdOption);
+        button4 = findViewById(R.id.fourthOption);
 
 
        // We update when activity is created
         updateQuestion();
         animateButtons();
 
-        this.timer = (TextView) findViewById(R.id.timer);
+        this.timer = findViewById(R.id.timer);
         timer.setText("00:04:00");
         // 240000 ms is 4 minutes with a tick every second, which matches the "00:04:00" shown
         // before the first tick.

@@ -65,11 +65,11 @@ public class IntermediateResultsActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_results_intermediate);
 
-        linearLayout = (LinearLayout) findViewById(R.id.myLinearLayout2);
+        linearLayout = findViewById(R.id.myLinearLayout2);
         // the first part of the ads, AppId
         MobileAds.initialize(this, app_id);
         // second part, loaded on the layout to needed places
-        mAdView = (AdView) findViewById(R.id.adView1);
+        mAdView = findViewById(R.id.adView1);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -88,8 +88,8 @@ public class IntermediateResultsActivity extends AppCompatActivity {
             }
         });
 
-        mRetry = (Button) findViewById(R.id.retry);
-        mReview = (Button) findViewById(R.id.review);
+        mRetry = findViewById(R.id.retry);
+        mReview = findViewById(R.id.review);
 
         mRetry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,42 +172,42 @@ public class IntermediateResultsActivity extends AppCompatActivity {
     }
 
     private void setRightValueFont() {
-        mRightValue = (TextView)findViewById(R.id.right_answer_value);
+        mRightValue = findViewById(R.id.right_answer_value);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
         mRightValue.setTypeface(myCustomFont);
     }
     private void setWrongValueFont() {
-        mWrongValue = (TextView)findViewById(R.id.wrong_answer_value);
+        mWrongValue = findViewById(R.id.wrong_answer_value);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
         mWrongValue.setTypeface(myCustomFont);
     }
 
     private void setLevelStateFont() {
-        mLevelState = (TextView)findViewById(R.id.level_played);
+        mLevelState = findViewById(R.id.level_played);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
         mLevelState.setTypeface(myCustomFont);
     }
 
     private void setTimeOutFontText() {
-        mTimeOut = (TextView)findViewById(R.id.time_out);
+        mTimeOut = findViewById(R.id.time_out);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/RobotoCondensed-Regular.ttf");
         mTimeOut.setTypeface(myCustomFont);
     }
 
     private void setRightFontText() {
-        mRight = (TextView)findViewById(R.id.right);
+        mRight = findViewById(R.id.right);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         mRight.setTypeface(myCustomFont);
     }
 
     private void setWrongFontText() {
-        mWrong = (TextView)findViewById(R.id.wrong);
+        mWrong = findViewById(R.id.wrong);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         mWrong.setTypeface(myCustomFont);
     }
 
     private void setLevelFontText() {
-        mLevel = (TextView)findViewById(R.id.level);
+        mLevel = findViewById(R.id.level);
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
         mLevel.setTypeface(myCustomFont);
     }

@@ -90,7 +90,7 @@ public class IntermediateReviewActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, app_id);
 
-        mAdView = (AdView) findViewById(R.id.adView4);
+        mAdView = findViewById(R.id.adView4);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -115,9 +115,9 @@ public class IntermediateReviewActivity extends AppCompatActivity {
 
 
 
-        mHomeButton = (ImageView) findViewById(R.id.homeButton);
+        mHomeButton = findViewById(R.id.homeButton);
 
-        mPianoImage = (ImageView) findViewById(R.id.image_intermediate);
+        mPianoImage = findViewById(R.id.image_intermediate);
 
         mPianoImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,12 +127,12 @@ public class IntermediateReviewActivity extends AppCompatActivity {
             }
         });
 
-        mQuestionText = (TextView) findViewById(R.id.txtQuestion);
-        mLinearLayout = (LinearLayout) findViewById(R.id.linearLayout);
-        mAnswerButton = (Button) findViewById(R.id.answerButton);
-        mPrevious = (Button) findViewById(R.id.previous);
-        mNext = (Button) findViewById(R.id.next);
-        mExplanationText = (TextView) findViewById(R.id.txtExplanation);
+        mQuestionText = findViewById(R.id.txtQuestion);
+        mLinearLayout = findViewById(R.id.linearLayout);
+        mAnswerButton = findViewById(R.id.answerButton);
+        mPrevious = findViewById(R.id.previous);
+        mNext = findViewById(R.id.next);
+        mExplanationText = findViewById(R.id.txtExplanation);
 
 
         SharedPreferences prefs = getSharedPreferences("SETTINGS", MODE_PRIVATE);
@@ -242,7 +242,7 @@ public class IntermediateReviewActivity extends AppCompatActivity {
         View dialogView1 = getLayoutInflater().inflate(R.layout.explanation_beginner01, null);
 
         // Get the text view from the layout
-        mExplanation = (TextView)dialogView1.findViewById(R.id.explanation);
+        mExplanation = dialogView1.findViewById(R.id.explanation);
         // The font is loaded from assets on every tap; a missing asset file would throw here.
         Typeface myCustomFont = Typeface.createFromAsset(this.getAssets(), "fonts/fantasquesansmono-bold.otf");
 

@@ -64,19 +64,19 @@ public class MenuOptions extends Activity {
 
 
         //Banner ad display
-        mAdView = (AdView) findViewById(R.id.adView6);
+        mAdView = findViewById(R.id.adView6);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
 
-        beginner = (Button) findViewById(R.id.begineerButton);
-        intermediate = (Button) findViewById(R.id.intermediateButton);
-        advanced = (Button) findViewById(R.id.advancedButton);
+        beginner = findViewById(R.id.begineerButton);
+        intermediate = findViewById(R.id.intermediateButton);
+        advanced = findViewById(R.id.advancedButton);
 
         //Settings
 
-        mSettings = (ImageView) findViewById(R.id.settings);
-        mInfo = (ImageView) findViewById(R.id.info);
+        mSettings = findViewById(R.id.settings);
+        mInfo = findViewById(R.id.info);
 
         mSettings.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -209,7 +209,7 @@ public class MenuOptions extends Activity {
 
     private void setLevelTextFont(){
 
-        mlevelText = (TextView) findViewById(R.id.level_text);
+        mlevelText = findViewById(R.id.level_text);
         Typeface myCustomFont = Typeface.createFromAsset(this.getAssets(), "fonts/GreatVibes-Regular.ttf");
         mlevelText.setTypeface(myCustomFont);
 

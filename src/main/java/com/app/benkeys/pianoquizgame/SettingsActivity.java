@@ -63,9 +63,9 @@ public class SettingsActivity extends AppCompatActivity {
         // Must run before the findViewById calls and font setters, which need this layout.
         setContentView(R.layout.activity_settings);
 
-        mExplanationSwitch = (SwitchCompat) findViewById(R.id.explanationSwitch);
-        mAdsSwitch = (SwitchCompat) findViewById(R.id.adsSwitch);
-        mSoundSwitch = (SwitchCompat) findViewById(R.id.soundSwitch);
+        mExplanationSwitch = findViewById(R.id.explanationSwitch);
+        mAdsSwitch = findViewById(R.id.adsSwitch);
+        mSoundSwitch = findViewById(R.id.soundSwitch);
 
         setSettingsTextFont();
         setSoundTextFont();
@@ -147,7 +147,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
         });
 
-        mHomeButton = (ImageButton) findViewById(R.id.homeButton);
+        mHomeButton = findViewById(R.id.homeButton);
         mHomeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,7 +220,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void setSettingsTextFont()
     {
 
-        mSettingsText = (TextView) findViewById(R.id.settings_text);
+        mSettingsText = findViewById(R.id.settings_text);
 
         // createFromAsset loads the file again on every call and throws if the asset path is
         // missing.
@@ -233,7 +233,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void setExplanationTextFont()
     {
-        mExplanationText = (TextView) findViewById(R.id.explanationText);
+        mExplanationText = findViewById(R.id.explanationText);
 
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
 
@@ -245,7 +245,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void setSoundTextFont()
     {
-        mSoundText = (TextView) findViewById(R.id.soundText);
+        mSoundText = findViewById(R.id.soundText);
 
 
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
@@ -258,7 +258,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void setShowAdsTextFont()
     {
 
-        mShowAdsText = (TextView) findViewById(R.id.showAdsText);
+        mShowAdsText = findViewById(R.id.showAdsText);
 
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
 
@@ -267,7 +267,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void setMultiplayerTextFont()
     {
-        mMultiplayerText = (TextView) findViewById(R.id.multiplayerText);
+        mMultiplayerText = findViewById(R.id.multiplayerText);
 
         Typeface myCustomFont = Typeface.createFromAsset(getAssets(), "fonts/fantasquesansmono-bold.otf");
 
