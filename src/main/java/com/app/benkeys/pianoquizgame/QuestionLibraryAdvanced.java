@@ -248,21 +248,16 @@ class QuestionLibraryAdvanced {
      * Positions outside 0..19 throw ArrayIndexOutOfBoundsException, as in every getter below.
      */
     String getExplanationHint(int position){
-        String explanation = explanation_text[position];
-
-        return explanation;
+        return explanation_text[position];
     }
 
 
     String getTextHint(int position){
-        String text = click_me_text[position];
-
-        return text;
+        return click_me_text[position];
     }
 
     public int get_my_images(int position) {
-        int pic = my_images[position];
-        return pic;
+        return my_images[position];
     }
 
     int getLength(){
@@ -270,24 +265,18 @@ class QuestionLibraryAdvanced {
     }
 
     String getQuestion(int position){
-        String question = mQuestions[position];
-
-        return question;
+        return mQuestions[position];
     }
 
     /**
      * num is one-based: 1 to 4 maps to columns 0 to 3; num 0 throws.
      */
     String getChoice(int index, int num){
-        String choice0 = mChoices[index][num -1];
-
-        return choice0;
+        return mChoices[index][num -1];
     }
 
     String getCorrectAnswer(int position){
-        String answer = mCorrectAnswers[position];
-
-        return answer;
+        return mCorrectAnswers[position];
     }
 
 }

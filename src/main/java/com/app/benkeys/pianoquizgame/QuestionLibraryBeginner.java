@@ -212,14 +212,12 @@ class QuestionLibraryBeginner {
      * rather than returning a default.
      */
     String getExplanationHint(int position) {
-        String explanation = explanation_text[position];
-        return explanation;
+        return explanation_text[position];
     }
 
 // Get the name of our Click Me text
     String getTextHint(int position) {
-        String text_to_display = click_me_text[position];
-        return text_to_display;
+        return click_me_text[position];
     }
 
     // Get the image ID
@@ -227,8 +225,7 @@ class QuestionLibraryBeginner {
     {
 
         // Returns a drawable resource ID. Many positions share intermediate_01.
-        int image_to_display = my_images[position];
-        return  image_to_display;
+        return my_images[position];
     }
 
 
@@ -245,21 +242,18 @@ class QuestionLibraryBeginner {
 
 
     String getQuestion(int position) {
-        String question = mQuestions[position];
-        return question;
+        return mQuestions[position];
     }
 
     /**
      * num is 1-based: num 1 reads mChoices[index][0] and num 4 reads [3]. num 0 or 5 throws.
      */
     String getChoice(int index, int num) {
-        String choice = mChoices[index][num - 1];
-        return choice;
+        return mChoices[index][num - 1];
     }
 
     String getCorrectAnswer(int position) {
-        String answer = mCorrectAnswers[position];
-        return answer;
+        return mCorrectAnswers[position];
     }
 
 

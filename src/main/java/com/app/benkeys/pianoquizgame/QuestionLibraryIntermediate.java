@@ -220,14 +220,12 @@ class QuestionLibraryIntermediate {
      * Like every getter here, a position outside 0 to 19 throws rather than returning a default.
      */
     String getExplanationHint(int position) {
-        String explanation = explanation_text[position];
-        return explanation;
+        return explanation_text[position];
     }
 
 // Get the name of our Click Me text
     String getTextHint(int position) {
-        String text_to_display = click_me_text[position];
-        return text_to_display;
+        return click_me_text[position];
     }
 
     // Get the image ID
@@ -236,8 +234,7 @@ class QuestionLibraryIntermediate {
 
         // Returns a drawable resource ID. intermediate_01 fills positions with no image of their
         // own.
-        int image_to_display = my_images[position];
-        return  image_to_display;
+        return my_images[position];
     }
 
 
@@ -252,21 +249,18 @@ class QuestionLibraryIntermediate {
 
 
     String getQuestion(int position) {
-        String question = mQuestions[position];
-        return question;
+        return mQuestions[position];
     }
 
     /**
      * num is 1-based: num 1 reads mChoices[index][0] and num 4 reads [3]. Any other num throws.
      */
     String getChoice(int index, int num) {
-        String choice = mChoices[index][num - 1];
-        return choice;
+        return mChoices[index][num - 1];
     }
 
     String getCorrectAnswer(int position) {
-        String answer = mCorrectAnswers[position];
-        return answer;
+        return mCorrectAnswers[position];
     }
 
 
