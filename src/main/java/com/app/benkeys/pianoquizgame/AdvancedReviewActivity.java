@@ -38,10 +38,10 @@ public class AdvancedReviewActivity extends AppCompatActivity {
 
     private QuestionLibraryAdvanced mQuestionLibrary = new QuestionLibraryAdvanced();
     private TextView mQuestionText;
-    private int intFinal = 1;
+    private int questionPosition = 1;
     private int mQuestionNumber = 0;
 
-    private int intValue;
+    private int lastQuestionNumber;
     private LinearLayout mLinearLayout;
 
     private boolean notificationsEnabled;
@@ -136,10 +136,10 @@ public class AdvancedReviewActivity extends AppCompatActivity {
         Bundle exBundle = getIntent().getExtras();
         // Defaults to 1 when the activity is started with no extras. If extras exist but lack
         // "quizNumber", getInt returns 0, which limits the review to question 0.
-        intValue =1;
+        lastQuestionNumber =1;
 
         if (exBundle != null){
-            intValue = exBundle.getInt("quizNumber");
+            lastQuestionNumber = exBundle.getInt("quizNumber");
 
         }
 
@@ -151,10 +151,10 @@ public class AdvancedReviewActivity extends AppCompatActivity {
         mNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // intFinal is the 1-based position of the question shown. Below 20 it lets
-                // updateQuestion(true) run, up to the 20th question. After that only the "last
-                // question" Snackbar shows.
-                if (intFinal < 20){
+                // questionPosition is the 1-based position of the question shown. Below 20 it
+                // lets updateQuestion(true) run, up to the 20th question. After that only the
+                // "last question" Snackbar shows.
+                if (questionPosition < 20){
 
                     updateQuestion(true);
 
@@ -163,7 +163,7 @@ public class AdvancedReviewActivity extends AppCompatActivity {
                     snackBar.show();
 
                 }
-                intFinal = mQuestionNumber + 1;
+                questionPosition = mQuestionNumber + 1;
             }
         });
 
@@ -173,7 +173,7 @@ public class AdvancedReviewActivity extends AppCompatActivity {
 
 
                 updateQuestion(false);
-                intFinal = mQuestionNumber + 1;
+                questionPosition = mQuestionNumber + 1;
 
 
             }
@@ -484,21 +484,22 @@ public class AdvancedReviewActivity extends AppCompatActivity {
         alert.show();
     }
 
-    private void updateQuestion(boolean x) {
+    private void updateQuestion(boolean next) {
 
-        // mQuestionNumber stays within 0..intValue. Forward moves only while below intValue and
-        // back only while above 0; otherwise one of the two Snackbars explains why nothing moved.
-        if(x == true && mQuestionNumber < intValue){
+        // mQuestionNumber stays within 0..lastQuestionNumber. Forward moves only while below
+        // lastQuestionNumber and back only while above 0; otherwise one of the two Snackbars
+        // explains why nothing moved.
+        if(next && mQuestionNumber < lastQuestionNumber){
 
             mQuestionNumber++;
             animateAnswerButtonLeft();
 
-        }else if(x == false && mQuestionNumber > 0){
+        }else if(!next && mQuestionNumber > 0){
 
             mQuestionNumber--;
             animateAnswerButtonRight();
 
-        }else if(mQuestionNumber == intValue){
+        }else if(mQuestionNumber == lastQuestionNumber){
 
             Snackbar snackBar = Snackbar.make(mLinearLayout, "This was your last question", Snackbar.LENGTH_LONG);
             snackBar.show();
