@@ -86,8 +86,8 @@ public class AdvancedResultsActivity extends AppCompatActivity {
         mRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent beginnerIntent = new Intent(AdvancedResultsActivity.this, AdvancedActivity.class);
-                startActivity(beginnerIntent);
+                Intent advancedIntent = new Intent(AdvancedResultsActivity.this, AdvancedActivity.class);
+                startActivity(advancedIntent);
                 finish();
             }
         });

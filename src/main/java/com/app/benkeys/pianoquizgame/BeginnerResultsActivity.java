@@ -88,13 +88,13 @@ public class BeginnerResultsActivity extends AppCompatActivity {
                 Intent beginnerIntent = new Intent(BeginnerResultsActivity.this, BeginnerReviewActivity.class);
                 // Defaults to 1 only when the intent has no extras at all. If extras exist without
                 // "quizNumber", getInt returns 0.
-                int quizNumberTrick = 1;
+                int quizNumber = 1;
                 Bundle exBundle = getIntent().getExtras();
                 if (exBundle != null) {
-                    quizNumberTrick = exBundle.getInt("quizNumber");
+                    quizNumber = exBundle.getInt("quizNumber");
                 }
 
-                beginnerIntent.putExtra("quizNumber", quizNumberTrick);
+                beginnerIntent.putExtra("quizNumber", quizNumber);
                 startActivity(beginnerIntent);
 
                 finish();

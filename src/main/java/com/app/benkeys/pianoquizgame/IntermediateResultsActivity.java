@@ -94,8 +94,8 @@ public class IntermediateResultsActivity extends AppCompatActivity {
         mRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent beginnerIntent = new Intent(IntermediateResultsActivity.this, IntermediateActivity.class);
-                startActivity(beginnerIntent);
+                Intent intermediateIntent = new Intent(IntermediateResultsActivity.this, IntermediateActivity.class);
+                startActivity(intermediateIntent);
                 finish();
             }
         });
@@ -107,11 +107,11 @@ public class IntermediateResultsActivity extends AppCompatActivity {
                 // Forwards the "quizNumber" extra to the review screen, using 1 if no extras
                 // arrived; if extras exist without that key, getInt returns 0.
                 Bundle exBundle = getIntent().getExtras();
-                int value = 1;
+                int quizNumber = 1;
                 if (exBundle != null) {
-                    value = exBundle.getInt("quizNumber");
+                    quizNumber = exBundle.getInt("quizNumber");
                 }
-                intermediateIntent.putExtra("quizNumber", value);
+                intermediateIntent.putExtra("quizNumber", quizNumber);
                 startActivity(intermediateIntent);
                 finish();
 
