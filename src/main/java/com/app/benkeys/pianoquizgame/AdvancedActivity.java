@@ -54,7 +54,7 @@ public class AdvancedActivity extends AppCompatActivity {
     /**
      * The remaining lives. Each wrong answer removes one, and reaching exactly 0 ends the game.
      */
-    private int mfailedQuestions = 5;
+    private int mLivesLeft = 5;
     private int mRightAnswers = 0;
     private int mWrongAnswers = 0;
     /**
@@ -113,7 +113,7 @@ public class AdvancedActivity extends AppCompatActivity {
         count_timer.start();
 
         updateQuizNumber(mquizNumber);
-        updateLives(mfailedQuestions);
+        updateLives(mLivesLeft);
 
         blinkClickMe();
     }
@@ -262,8 +262,8 @@ public class AdvancedActivity extends AppCompatActivity {
         } else {
             answer.setBackgroundColor(Color.RED);
             // The game-over check further down uses this value after the decrement.
-            mfailedQuestions--;
-            updateLives(mfailedQuestions);
+            mLivesLeft--;
+            updateLives(mLivesLeft);
             failSound();
             mWrongAnswers++;
         }
@@ -296,7 +296,7 @@ public class AdvancedActivity extends AppCompatActivity {
                 }
             }, 1000);
 
-        } else if (mfailedQuestions > 0) {
+        } else if (mLivesLeft > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -316,7 +316,7 @@ public class AdvancedActivity extends AppCompatActivity {
 
         // Checked after the answer has been scored, so the final wrong answer is already included
         // in the counts sent.
-        if (mfailedQuestions == 0) {
+        if (mLivesLeft == 0) {
             mLives.setText("Game Over!");
             final Animation anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(60); //You can manage the blinking time with this parameter
@@ -375,10 +375,10 @@ public class AdvancedActivity extends AppCompatActivity {
     }
 
     // Method to update Lives if the answer is wrong
-    private void updateLives(int mfailedQuestions) {
+    private void updateLives(int mLivesLeft) {
         // Concatenating with "" turns the int into text. Passing the int directly to setText would
         // be read as a string resource id.
-        mLives.setText(""+ mfailedQuestions);
+        mLives.setText(""+ mLivesLeft);
     }
 
     // Method to update Quiz number every time we continue to the next question

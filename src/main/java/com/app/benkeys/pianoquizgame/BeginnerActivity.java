@@ -46,7 +46,7 @@ public class BeginnerActivity extends AppCompatActivity {
     /**
      * The remaining lives. Each wrong answer takes one, and the game ends when this reaches 0.
      */
-    private int mfailedQuestions = 5;
+    private int mLivesLeft = 5;
     /**
      * Counts the questions moved past by answering. It starts at 0 and is sent as "quizNumber" to
      * the results screen.
@@ -105,7 +105,7 @@ public class BeginnerActivity extends AppCompatActivity {
         count_timer = new CounterClass(5 * 60 * 1000, 1000);
         count_timer.start();
         updateQuizNumber(mquizNumber);
-        updateLives(mfailedQuestions);
+        updateLives(mLivesLeft);
         blinkClickMe();
     }
 
@@ -183,8 +183,8 @@ public class BeginnerActivity extends AppCompatActivity {
             mRightAnswers++;
         } else {
             answer.setBackgroundColor(Color.RED);
-            mfailedQuestions--;
-            updateLives(mfailedQuestions);
+            mLivesLeft--;
+            updateLives(mLivesLeft);
             failSound();
             mWrongAnswers++;
         }
@@ -213,7 +213,7 @@ public class BeginnerActivity extends AppCompatActivity {
                     updateQuizNumber(mquizNumber);
                 }
             }, 1000L);
-        } else if (mfailedQuestions > 0) {
+        } else if (mLivesLeft > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -233,7 +233,7 @@ public class BeginnerActivity extends AppCompatActivity {
 
 
         // With lives at 0 only this path opens the results, also after the last question.
-        if (mfailedQuestions == 0) {
+        if (mLivesLeft == 0) {
             mLives.setText("Game Over!");
             Animation anim = new AlphaAnimation(0.0f, 1.0f);
             anim.setDuration(60);     //You can manage the blinking time with this parameter
@@ -290,8 +290,8 @@ public class BeginnerActivity extends AppCompatActivity {
      * Empty-string concatenation turns the int into text. A plain int would be read as a string
      * resource id by setText.
      */
-    private void updateLives(int mfailedQuestions) {
-        mLives.setText("" + mfailedQuestions);
+    private void updateLives(int mLivesLeft) {
+        mLives.setText("" + mLivesLeft);
     }
 
     public void revealImage(View view) {

@@ -64,7 +64,7 @@ public class IntermediateActivity extends AppCompatActivity {
     /**
      * Lives left, starting at 5; every wrong answer takes one away and reaching 0 ends the game.
      */
-    private int mfailedQuestions = 5;
+    private int mLivesLeft = 5;
 
     private int mRightAnswers = 0;
     private int mWrongAnswers = 0;
@@ -131,7 +131,7 @@ public class IntermediateActivity extends AppCompatActivity {
         count_timer.start(); // this starts the timer
 
         updateQuizNumber(mquizNumber);
-        updateLives(mfailedQuestions);
+        updateLives(mLivesLeft);
         blinkClickMe();
     }
 
@@ -229,8 +229,8 @@ public class IntermediateActivity extends AppCompatActivity {
 
         }else{
             answer.setBackgroundColor(Color.RED);
-            mfailedQuestions--;
-            updateLives(mfailedQuestions);
+            mLivesLeft--;
+            updateLives(mLivesLeft);
             failSound();
             mWrongAnswers ++;
 
@@ -256,7 +256,7 @@ public class IntermediateActivity extends AppCompatActivity {
                     updateQuizNumber(mquizNumber);
                 }
             }, 1000);
-        }else if(mfailedQuestions > 0){
+        }else if(mLivesLeft > 0){
 
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -273,7 +273,7 @@ public class IntermediateActivity extends AppCompatActivity {
 
         }
         // With lives at 0 only this path opens the results, also after the last question.
-        if(mfailedQuestions == 0){
+        if(mLivesLeft == 0){
             mLives.setText("Game Over!");
 
             Animation anim = new AlphaAnimation(0.0f, 1.0f);
@@ -328,10 +328,10 @@ public class IntermediateActivity extends AppCompatActivity {
         }, 3000);
     }
 
-    private void updateLives(int mfailedQuestions){
+    private void updateLives(int mLivesLeft){
         // The empty string prefix turns the int into text; passing the int alone would be read as
         // a string resource id.
-        mLives.setText(""+mfailedQuestions);
+        mLives.setText(""+mLivesLeft);
     }
 
     /**
