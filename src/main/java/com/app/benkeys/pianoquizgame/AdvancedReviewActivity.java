@@ -44,7 +44,7 @@ public class AdvancedReviewActivity extends AppCompatActivity {
     private int lastQuestionNumber;
     private LinearLayout mLinearLayout;
 
-    private boolean notificationsEnabled;
+    private boolean explanationsEnabled;
 
     private InterstitialAd interstitialAd;
 
@@ -115,11 +115,11 @@ public class AdvancedReviewActivity extends AppCompatActivity {
         SharedPreferences share = getSharedPreferences("SETTINGS",MODE_PRIVATE);
         // The key must match the one the settings screen writes, spelled exactly as it is here. If
         // it is missing, the hint is shown.
-        notificationsEnabled = share.getBoolean("ntoificatoin",true);
+        explanationsEnabled = share.getBoolean("ntoificatoin",true);
 
         // In onCreate a disabled hint stays INVISIBLE and keeps its space. onResume then switches
         // it to GONE, which collapses the layout.
-        if(notificationsEnabled) mExplanationText.setVisibility(View.VISIBLE);
+        if(explanationsEnabled) mExplanationText.setVisibility(View.VISIBLE);
         else mExplanationText.setVisibility(View.INVISIBLE);
 
         mExplanationText.setOnClickListener(new View.OnClickListener() {
@@ -528,9 +528,9 @@ public class AdvancedReviewActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        // notificationsEnabled is read only in onCreate, so a setting changed while this activity
+        // explanationsEnabled is read only in onCreate, so a setting changed while this activity
         // is in the background takes effect only on a new launch.
-        if(notificationsEnabled) mExplanationText.setVisibility(View.VISIBLE);
+        if(explanationsEnabled) mExplanationText.setVisibility(View.VISIBLE);
         else mExplanationText.setVisibility(View.GONE);
 
         super.onResume();

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.MobileAds;
  */
 public class BeginnerReviewActivity extends AppCompatActivity {
 
-    private boolean notificationsEnabled;
+    private boolean explanationsEnabled;
     private int mQuestionNumber = 0; // mQuestionNumber variable is set to 0
 
     private TextView mQuestionText;
@@ -120,8 +120,8 @@ public class BeginnerReviewActivity extends AppCompatActivity {
         SharedPreferences appPrefs = getSharedPreferences("SETTINGS", MODE_PRIVATE);
         // The key is read exactly as spelled here; any code writing this setting must use the same
         // spelling or the default true is always used.
-        notificationsEnabled = appPrefs.getBoolean("ntoificatoin", true);
-        if(notificationsEnabled){
+        explanationsEnabled = appPrefs.getBoolean("ntoificatoin", true);
+        if(explanationsEnabled){
             mExplanationText.setVisibility(View.VISIBLE);
         }
         else{
@@ -496,7 +496,7 @@ public class BeginnerReviewActivity extends AppCompatActivity {
     protected void onResume() {
         // On resume a disabled hint uses GONE, releasing its layout space, while onCreate uses
         // INVISIBLE; onResume runs after onCreate, so GONE is what takes effect on first display.
-        if(notificationsEnabled){
+        if(explanationsEnabled){
             mExplanationText.setVisibility(View.VISIBLE);
         }
         else{

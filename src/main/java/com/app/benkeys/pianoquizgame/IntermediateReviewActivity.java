@@ -59,7 +59,7 @@ public class IntermediateReviewActivity extends AppCompatActivity {
 
     private TextView mExplanation;
 
-    private boolean notificationsEnabled;
+    private boolean explanationsEnabled;
 
 
     private ImageView mHomeButton;
@@ -138,9 +138,9 @@ public class IntermediateReviewActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences("SETTINGS", MODE_PRIVATE);
         // The key is read exactly as spelled here; the settings screen must write the same key or
         // the default of true always applies.
-        notificationsEnabled = prefs.getBoolean("ntoificatoin", true);
+        explanationsEnabled = prefs.getBoolean("ntoificatoin", true);
 
-        if (notificationsEnabled){
+        if (explanationsEnabled){
             mExplanationText.setVisibility(View.VISIBLE);
         } else{
             // INVISIBLE keeps the layout space here, while onResume uses GONE, so the layout can
@@ -676,7 +676,7 @@ public class IntermediateReviewActivity extends AppCompatActivity {
 
         // Reapplies the saved flag read in onCreate; the flag is not re-read here, so a change
         // made in settings shows only after the activity is created again.
-        if (notificationsEnabled){
+        if (explanationsEnabled){
             mExplanationText.setVisibility(View.VISIBLE);
         } else{
             mExplanationText.setVisibility(View.GONE);

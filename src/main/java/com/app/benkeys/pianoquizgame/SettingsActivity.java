@@ -76,8 +76,8 @@ public class SettingsActivity extends AppCompatActivity {
         // The explanation flag lives in the shared "SETTINGS" file under the key "ntoificatoin".
         // Any reader must use that exact file name and spelling.
         sharedPreferences = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
-        boolean ntoificatoin = sharedPreferences.getBoolean("ntoificatoin", false);
-        mExplanationSwitch.setChecked(ntoificatoin);
+        boolean explanation = sharedPreferences.getBoolean("ntoificatoin", false);
+        mExplanationSwitch.setChecked(explanation);
 
         // getPreferences uses a file private to this activity, separate from "SETTINGS". So
         // "sound" can only be read back through this activity's preferences.
@@ -168,8 +168,8 @@ public class SettingsActivity extends AppCompatActivity {
         mSoundSwitch.setChecked(sound2);
 
         sharedPreferences = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
-        boolean ntoificatoin2 = sharedPreferences.getBoolean("ntoificatoin", true);
-        mExplanationSwitch.setChecked(ntoificatoin2);
+        boolean explanation2 = sharedPreferences.getBoolean("ntoificatoin", true);
+        mExplanationSwitch.setChecked(explanation2);
 
 
         mAdsSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
