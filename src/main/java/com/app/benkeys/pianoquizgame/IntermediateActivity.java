@@ -181,7 +181,7 @@ public class IntermediateActivity extends AppCompatActivity {
 
         if(mQuestionNumber<mQuestionLibrary.getLength()){
             //here we set the hint to be separated from the question
-            mClickMe.setText((mQuestionLibrary.getTextHint(mQuestionNumber)));
+            mClickMe.setText(mQuestionLibrary.getTextHint(mQuestionNumber));
 
             mQuestion.setText(mQuestionLibrary.getQuestion(mQuestionNumber));
             button1.setText(mQuestionLibrary.getChoice(mQuestionNumber, 1));

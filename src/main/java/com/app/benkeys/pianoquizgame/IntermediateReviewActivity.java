@@ -642,7 +642,7 @@ public class IntermediateReviewActivity extends AppCompatActivity {
      * is shown, finishing happens in onAdClosed.
      */
     private void askToClose() {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this, R.style.MyDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
         builder.setMessage("You are about to quit");
         builder.setCancelable(true);
 
@@ -667,7 +667,7 @@ public class IntermediateReviewActivity extends AppCompatActivity {
                     }
                 });
 
-        android.support.v7.app.AlertDialog alert = builder.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
