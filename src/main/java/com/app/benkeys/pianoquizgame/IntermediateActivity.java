@@ -335,8 +335,8 @@ public class IntermediateActivity extends AppCompatActivity {
     }
 
     /**
-     * Because mQuestionNumber is already one past the question shown, case 3 belongs to the fourth
-     * question. Indexes with no case open no dialog, but the hint still stops blinking.
+     * Because mQuestionNumber is already one past the index of the question shown, case 3 belongs
+     * to the third question. Indexes with no case open no dialog, but the hint still stops blinking.
      */
     private void loadImage(){
         AlertDialog.Builder builder = new AlertDialog.Builder(IntermediateActivity.this);
