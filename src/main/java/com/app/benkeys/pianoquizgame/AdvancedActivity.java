@@ -50,7 +50,7 @@ public class AdvancedActivity extends AppCompatActivity {
      * Counts only the advances made after an answer, starting at 0. This count, not mquizNumber,
      * is sent to the results screen as "quizNumber".
      */
-    private int mquizNumberTrick;
+    private int mLastQuestionNumber;
     /**
      * The remaining lives. Each wrong answer removes one, and reaching exactly 0 ends the game.
      */
@@ -291,7 +291,7 @@ public class AdvancedActivity extends AppCompatActivity {
                     // Advanced after updateQuestion so the counter and the displayed question move
                     // together.
                     mquizNumber++;
-                    mquizNumberTrick++;
+                    mLastQuestionNumber++;
                     updateQuizNumber(mquizNumber);
                 }
             }, 1000);
@@ -302,7 +302,7 @@ public class AdvancedActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     Intent resultsIntent = new Intent(AdvancedActivity.this, AdvancedResultsActivity.class);
-                    resultsIntent.putExtra("quizNumber", mquizNumberTrick );
+                    resultsIntent.putExtra("quizNumber", mLastQuestionNumber);
                     resultsIntent.putExtra("right", mRightAnswers);
                     resultsIntent.putExtra("wrong", mWrongAnswers);
                     startActivity(resultsIntent);
@@ -330,7 +330,7 @@ public class AdvancedActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     Intent resultsIntent = new Intent(AdvancedActivity.this, AdvancedResultsActivity.class);
-                    resultsIntent.putExtra("quizNumber", mquizNumberTrick);
+                    resultsIntent.putExtra("quizNumber", mLastQuestionNumber);
                     resultsIntent.putExtra("right", mRightAnswers);
                     resultsIntent.putExtra("wrong", mWrongAnswers);
                     // true marks that the game ended because the lives ran out. The results screen
@@ -494,7 +494,7 @@ public class AdvancedActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     Intent resultsIntent = new Intent(AdvancedActivity.this, AdvancedResultsActivity.class);
-                    resultsIntent.putExtra("quizNumber", mquizNumberTrick);
+                    resultsIntent.putExtra("quizNumber", mLastQuestionNumber);
                     resultsIntent.putExtra("right", mRightAnswers);
                     resultsIntent.putExtra("wrong", mWrongAnswers);
                     // false marks a time-out. The results screen shows timed_out when fewer than

@@ -51,7 +51,7 @@ public class BeginnerActivity extends AppCompatActivity {
      * Counts the questions moved past by answering. It starts at 0 and is sent as "quizNumber" to
      * the results screen.
      */
-    private int mquizNumberTrick;
+    private int mLastQuestionNumber;
     private String mAnswer;
     private int mRightAnswers = 0;
     private int mWrongAnswers = 0;
@@ -208,7 +208,7 @@ public class BeginnerActivity extends AppCompatActivity {
                     mAnswered = false;
                     // This runs only when another question loads, so answering the last question
                     // does not count it here.
-                    mquizNumberTrick++;
+                    mLastQuestionNumber++;
                     mquizNumber++;
                     updateQuizNumber(mquizNumber);
                 }
@@ -219,7 +219,7 @@ public class BeginnerActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     Intent intent = new Intent(BeginnerActivity.this, BeginnerResultsActivity.class);
-                    intent.putExtra("quizNumber", mquizNumberTrick);
+                    intent.putExtra("quizNumber", mLastQuestionNumber);
                     intent.putExtra("right", mRightAnswers);
                     intent.putExtra("wrong", mWrongAnswers);
                     startActivity(intent);
@@ -246,7 +246,7 @@ public class BeginnerActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     Intent intent = new Intent(BeginnerActivity.this, BeginnerResultsActivity.class);
-                    intent.putExtra("quizNumber", mquizNumberTrick);
+                    intent.putExtra("quizNumber", mLastQuestionNumber);
                     intent.putExtra("right", mRightAnswers);
                     intent.putExtra("wrong", mWrongAnswers);
                     //the game ended because all lives were used
@@ -438,7 +438,7 @@ public class BeginnerActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     Intent intent = new Intent(BeginnerActivity.this, BeginnerResultsActivity.class);
-                    intent.putExtra("quizNumber", mquizNumberTrick);
+                    intent.putExtra("quizNumber", mLastQuestionNumber);
                     intent.putExtra("right", mRightAnswers);
                     intent.putExtra("wrong", mWrongAnswers);
                     //the game ended because the time ran out

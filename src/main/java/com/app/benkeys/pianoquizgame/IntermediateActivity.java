@@ -52,7 +52,7 @@ public class IntermediateActivity extends AppCompatActivity {
      * so when sent as "quizNumber" it is one less than the questions answered, while mquizNumber
      * counts from 1 for display.
      */
-    private int mquizNumberTrick;
+    private int mLastQuestionNumber;
 
     /**
      * Index of the next question to load; updateQuestion increments it after loading, so while a
@@ -252,7 +252,7 @@ public class IntermediateActivity extends AppCompatActivity {
                     updateQuestion();
                     mAnswered = false;
                     mquizNumber ++;
-                    mquizNumberTrick++;
+                    mLastQuestionNumber++;
                     updateQuizNumber(mquizNumber);
                 }
             }, 1000);
@@ -262,7 +262,7 @@ public class IntermediateActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     Intent intent = new Intent(IntermediateActivity.this, IntermediateResultsActivity.class);
-                    intent.putExtra("quizNumber", mquizNumberTrick);
+                    intent.putExtra("quizNumber", mLastQuestionNumber);
                     intent.putExtra("right",mRightAnswers);
                     intent.putExtra("wrong",mWrongAnswers);
                     startActivity(intent);
@@ -289,7 +289,7 @@ public class IntermediateActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     Intent intent = new Intent(IntermediateActivity.this, IntermediateResultsActivity.class);
-                    intent.putExtra("quizNumber", mquizNumberTrick);
+                    intent.putExtra("quizNumber", mLastQuestionNumber);
                     intent.putExtra("right",mRightAnswers);
                     intent.putExtra("wrong",mWrongAnswers);
                     intent.putExtra("trialsfinished",true);
@@ -476,7 +476,7 @@ public class IntermediateActivity extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 public void run() {
                     Intent intent = new Intent(IntermediateActivity.this, IntermediateResultsActivity.class);
-                    intent.putExtra("quizNumber", mquizNumberTrick);
+                    intent.putExtra("quizNumber", mLastQuestionNumber);
                     intent.putExtra("right",mRightAnswers);
                     intent.putExtra("wrong",mWrongAnswers);
                     // false marks a timeout, so the results screen shows the timed-out message
